@@ -44,6 +44,7 @@ public class AskCommand {
                             });
                         }catch (Exception e){
                             e.printStackTrace();
+                            Bukkit.getScheduler().runTask(AiServerAssistant.plugin, () -> sender.sendMessage("Sorry, no answer could be had."));
                         }
                     }
                 }.runTaskAsynchronously(AiServerAssistant.plugin);

@@ -23,7 +23,7 @@ public class Main {
         Bukkit.MAIN.submit(plugin::onEnable).get();
         Scanner in = new Scanner(System.in);
         for (String line; in.hasNextLine() && !(line = in.nextLine()).equals("stop"); ) {
-            CommandSender sender = line.startsWith("/") ? new Steve() : new Sender("Console", true);
+            CommandSender sender = line.startsWith("/") ? new Steve() : new Sender();
             String[] words = line.replaceFirst("^/", "").trim().split("\\s+");
             Bukkit.MAIN.execute(() -> plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length)));
         }
@@ -31,30 +31,19 @@ public class Main {
     }
 
     static class Sender implements CommandSender {
-        private final String name;
-        private final boolean op;
-
-        Sender(String name, boolean op) {
-            this.name = name;
-            this.op = op;
-        }
-
         public void sendMessage(String message) {
-            System.out.println("[" + name + "] " + message);
+            System.out.println("[" + (isOp() ? "Console" : "Steve") + "] " + message);
         }
 
         public boolean hasPermission(String permission) {
-            return op;
+            return isOp();
         }
 
         public boolean isOp() {
-            return op;
+            return !(this instanceof Player);
         }
     }
 
     static class Steve extends Sender implements Player {
-        Steve() {
-            super("Steve", false);
-        }
     }
 }
