@@ -55,7 +55,6 @@ public class Requests {
     public Component runChatRequest(String input) throws ExecutionException, InterruptedException {
         // Uses the current character's model and color, so an update affects the next request.
         String response = AiServerAssistant.coreService.getChatService().getLastResponseAsync(input, AiServerAssistant.character.getModel()).get();
-        Component assistantAnswer = Component.text().content(response).color(TextColor.fromHexString(AiServerAssistant.character.getColor())).build();
-        return assistantAnswer;
+        return Component.text().content(response).color(TextColor.fromHexString(AiServerAssistant.character.getColor())).build();
     }
 }
